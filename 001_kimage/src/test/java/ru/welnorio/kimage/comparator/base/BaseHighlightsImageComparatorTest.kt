@@ -2,7 +2,6 @@ package ru.welnorio.kimage.comparator.base
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.welnorio.kimage.comparator.ImageComparator
 import ru.welnorio.kimage.comparator.result.DiffResult
@@ -20,10 +19,8 @@ class BaseHighlightsImageComparatorTest {
 
     @Test
     fun identicalImagesAreSimilarWithoutHighlights() {
-        val result = comparator.compare(filled(4, 4, white), filled(4, 4, white))
+        val result = comparator.compare(filled(4, 4, white), filled(4, 4, white)) as DiffResult.Similar
 
-        assertTrue(result is DiffResult.Similar)
-        result as DiffResult.Similar
         assertEquals("0 of 16 pixels different", result.description)
         assertNull(result.highlights)
     }
@@ -35,15 +32,12 @@ class BaseHighlightsImageComparatorTest {
         actual.pixels[4] = gray(0)
 
         // Five red pixels are not past the threshold of 5.
-        val similar = comparator.compare(filled(4, 4, white), actual)
-        assertTrue(similar is DiffResult.Similar)
-        assertEquals("5 of 16 pixels different", (similar as DiffResult.Similar).description)
+        val similar = comparator.compare(filled(4, 4, white), actual) as DiffResult.Similar
+        assertEquals("5 of 16 pixels different", similar.description)
 
         actual.pixels[5] = gray(0)
-        val result = comparator.compare(filled(4, 4, white), actual)
+        val result = comparator.compare(filled(4, 4, white), actual) as DiffResult.Different
 
-        assertTrue(result is DiffResult.Different)
-        result as DiffResult.Different
         assertEquals("6 of 16 pixels different", result.description)
         assertEquals(red, value(result.highlights, 1, 1))
         assertEquals(red, value(result.highlights, 3, 0))
@@ -53,10 +47,8 @@ class BaseHighlightsImageComparatorTest {
 
     @Test
     fun sizeMismatchPaintsCellsOutsideEitherImageRed() {
-        val result = comparator.compare(filled(10, 10, white), filled(12, 10, white))
+        val result = comparator.compare(filled(10, 10, white), filled(12, 10, white)) as DiffResult.Different
 
-        assertTrue(result is DiffResult.Different)
-        result as DiffResult.Different
         assertEquals("20 of 120 pixels different", result.description)
         assertEquals(120, result.highlights.width * result.highlights.height)
         assertEquals(red, value(result.highlights, 11, 9))
@@ -80,12 +72,10 @@ class BaseHighlightsImageComparatorTest {
 
     @Test
     fun ignoredPixelsNeverDecideTheVerdict() {
-        val result = comparator.compare(filled(4, 4, gray(100)), filled(4, 4, gray(101)))
-
-        assertTrue(result is DiffResult.Similar)
+        val result = comparator.compare(filled(4, 4, gray(100)), filled(4, 4, gray(101))) as DiffResult.Similar
         assertEquals(
             "0 of 16 pixels different (16 ignored because look like some anti-aliasing)",
-            (result as DiffResult.Similar).description,
+            result.description,
         )
     }
 
