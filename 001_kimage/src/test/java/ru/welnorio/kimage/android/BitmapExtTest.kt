@@ -1,6 +1,5 @@
 package ru.welnorio.kimage.android
 
-import android.graphics.Bitmap
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
