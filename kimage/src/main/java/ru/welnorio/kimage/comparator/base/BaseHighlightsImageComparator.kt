@@ -117,11 +117,11 @@ class BaseHighlightsImageComparator(private val params: BaseComparatorParams) : 
             pixel1.alpha == pixel2.alpha
     }
 
-    private fun isAntialiased(bitmap1: KImage, bitmap2: KImage, x1: Int, y1: Int): Boolean {
+    private fun isAntialiased(image1: KImage, image2: KImage, x1: Int, y1: Int): Boolean {
         val x0 = max(x1 - 1, 0)
         val y0 = max(y1 - 1, 0)
-        val x2 = min(x1 + 1, bitmap1.width - 1)
-        val y2 = min(y1 + 1, bitmap1.height - 1)
+        val x2 = min(x1 + 1, image1.width - 1)
+        val y2 = min(y1 + 1, image1.height - 1)
         // A border pixel starts with one equal neighbour already counted.
         var zeroes = if (x1 == x0 || x1 == x2 || y1 == y0 || y1 == y2) 1 else 0
         // Starting both at zero, min only takes negative deltas and max only positive ones.
@@ -136,7 +136,7 @@ class BaseHighlightsImageComparator(private val params: BaseComparatorParams) : 
         for (x in x0..x2) {
             for (y in y0..y2) {
                 if (x == x1 && y == y1) continue
-                val delta = bitmap1.getPixel(x1, y1).brightness - bitmap1.getPixel(x, y).brightness
+                val delta = image1.getPixel(x1, y1).brightness - image1.getPixel(x, y).brightness
                 if (delta == 0f) {
                     // Enough neighbours of equal brightness mean a flat area, not an anti-aliased
                     // edge.
@@ -164,27 +164,27 @@ class BaseHighlightsImageComparator(private val params: BaseComparatorParams) : 
         // Antialiased if either local extremum (min or max) has enough
         // equal siblings in both images
         return (
-            hasManySiblings(bitmap1, minX, minY) && hasManySiblings(bitmap2, minX, minY) ||
-                hasManySiblings(bitmap1, maxX, maxY) && hasManySiblings(bitmap2, maxX, maxY)
+            hasManySiblings(image1, minX, minY) && hasManySiblings(image2, minX, minY) ||
+                hasManySiblings(image1, maxX, maxY) && hasManySiblings(image2, maxX, maxY)
             )
     }
 
     /**
      * True once at least enoughSiblingsCount neighbours equal the centre in all four channels.
      */
-    private fun hasManySiblings(bitmap: KImage, x1: Int, y1: Int): Boolean {
+    private fun hasManySiblings(image: KImage, x1: Int, y1: Int): Boolean {
         val x0 = max(x1 - 1, 0)
         val y0 = max(y1 - 1, 0)
-        val x2 = min(x1 + 1, bitmap.width - 1)
-        val y2 = min(y1 + 1, bitmap.height - 1)
+        val x2 = min(x1 + 1, image.width - 1)
+        val y2 = min(y1 + 1, image.height - 1)
         var zeroes = if (x1 == x0 || x1 == x2 || y1 == y0 || y1 == y2) 1 else 0
 
-        val centerPixel = bitmap.getPixel(x1, y1)
+        val centerPixel = image.getPixel(x1, y1)
 
         for (x in x0..x2) {
             for (y in y0..y2) {
                 if (x == x1 && y == y1) continue
-                val neighborPixel = bitmap.getPixel(x, y)
+                val neighborPixel = image.getPixel(x, y)
 
                 if (arePixelsEqual(centerPixel, neighborPixel)) {
                     zeroes++
