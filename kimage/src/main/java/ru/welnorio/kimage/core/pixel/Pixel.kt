@@ -14,11 +14,11 @@ interface Pixel {
     val brightness : Float
         get() = when {
             alpha < 255 -> {
-                val transparency = alpha / 255f
+                val opacity = alpha / 255f
 
-                val redWithAlpha = blend(red, transparency)
-                val greenWithAlpha = blend(green, transparency)
-                val blueWithAlpha = blend(blue, transparency)
+                val redWithAlpha = blend(red, opacity)
+                val greenWithAlpha = blend(green, opacity)
+                val blueWithAlpha = blend(blue, opacity)
 
                 rgbToY(redWithAlpha, greenWithAlpha, blueWithAlpha)
             }
